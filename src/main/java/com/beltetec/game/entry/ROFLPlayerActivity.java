@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
 import com.beltetec.game.common.AdsHelper;
+import com.beltetec.game.common.IAnalytics;
 import com.beltetec.game.common.ROFLUtils;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -25,6 +26,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
     protected Handler mROFLSlash;
     protected String[] mRequestPermissions;
     protected AdsHelper mAdsHelper;
+    protected IAnalytics mAnalytics;
     protected String jsonAds = "";
 
     /**
@@ -59,6 +61,13 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
                 mRequestPermissions = permission.split("\\|");
             }
             showSlash(appInfo);
+            String analyticsClass = appInfo.metaData.getString(IAnalytics.ROFL_ANALYTICS_CLASS);
+            if (analyticsClass != null)
+            {
+                mAnalytics = (IAnalytics) Class.forName(analyticsClass).newInstance();
+                mAnalytics.setActivity(this);
+                mAnalytics.setUserProperty(IAnalytics.ROFL_USER_SOURCE, appInfo.metaData.getString(IAnalytics.ROFL_USER_SOURCE));
+            }
         } catch (Exception e)
         {
 
@@ -219,6 +228,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 
     public void logEvent(String eventID)
     {
+        if (mAnalytics != null) mAnalytics.logEvent(eventID);
     }
 
 }

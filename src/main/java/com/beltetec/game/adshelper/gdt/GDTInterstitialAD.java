@@ -23,7 +23,7 @@ public class GDTInterstitialAD extends AdsBase implements UnifiedInterstitialADL
             mInterstitialAd.destroy();
             mInterstitialAd = null;
         }
-        loadAds();
+        initAds();
     }
 
     @Override
