@@ -1,31 +1,21 @@
-/* Stand-in for the GDT ad SDK's video options, built with its Builder. */
+/*
+ * Stand-in for the GDT ad SDK's video options, built with its Builder. The stand-in plays no
+ * video, so the options are taken and not kept.
+ */
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    private final boolean mAutoPlayMuted;
-    private final int mAutoPlayPolicy;
-
-    private VideoOption(Builder builder) {
-        mAutoPlayMuted = builder.mAutoPlayMuted;
-        mAutoPlayPolicy = builder.mAutoPlayPolicy;
-    }
-
     public static class Builder {
-        private boolean mAutoPlayMuted;
-        private int mAutoPlayPolicy;
-
         public Builder setAutoPlayMuted(boolean autoPlayMuted) {
-            mAutoPlayMuted = autoPlayMuted;
             return this;
         }
 
         public Builder setAutoPlayPolicy(int autoPlayPolicy) {
-            mAutoPlayPolicy = autoPlayPolicy;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

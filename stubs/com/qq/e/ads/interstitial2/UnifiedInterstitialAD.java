@@ -14,7 +14,6 @@ import com.qq.e.comm.util.AdError;
 public class UnifiedInterstitialAD {
     private final String mPosId;
     private final UnifiedInterstitialADListener mListener;
-    private VideoOption mVideoOption;
     private boolean mValid;
     private boolean mDestroyed;
 
@@ -23,8 +22,8 @@ public class UnifiedInterstitialAD {
         mListener = listener;
     }
 
+    /** The stand-in plays no video, so the option is not kept. */
     public void setVideoOption(VideoOption option) {
-        mVideoOption = option;
     }
 
     public void loadFullScreenAD() {
