@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GDT ad SDK's interstitial (the ad service is not rebuilt). A load answers
- * onADReceive then onVideoCached, or onNoAD; it is valid from a load until shown or destroyed. A
- * show plays through as a viewer who watches and closes it: onADOpened, onADExposure, onADClosed.
+ * onADReceive then onVideoCached, or onNoAD; a new load replaces one still pending, which then
+ * never answers. It is valid from a load until shown or destroyed. A show plays through as a
+ * viewer who watches and closes it: onADOpened, onADExposure, onADClosed.
  */
 package com.qq.e.ads.interstitial2;
 
@@ -16,6 +17,7 @@ public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener mListener;
     private boolean mValid;
     private boolean mDestroyed;
+    private int mLoads;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         mPosId = posId;
@@ -27,13 +29,10 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadFullScreenAD() {
-        loadAD();
-    }
-
-    public void loadAD() {
+        final int load = ++mLoads;
         final AdError error = GDTADManager.getInstance().loadError(mPosId);
         GDTADManager.getInstance().post(() -> {
-            if (mDestroyed) return;
+            if (mDestroyed || load != mLoads) return;
             if (error != null) {
                 mListener.onNoAD(error);
                 return;

@@ -195,9 +195,9 @@ public class AdsHelper extends Handler {
     }
 
     private void showBannerAd(String key, int index) {
-        // The key must have been loaded by INIT. An unknown key makes data null, and the next line
-        // throws.
+        // The key must have been loaded by INIT. An unknown key shows nothing.
         AdsData data = adsDatas.get(key);
+        if (data == null) return;
         AdsIds ids = data.getBannerAds();
         List<AdsBase> list = ids.getList();
 
@@ -221,6 +221,7 @@ public class AdsHelper extends Handler {
     //redundancy method
     private void hideBannerAd(String key, int index) {
         AdsData data = adsDatas.get(key);
+        if (data == null) return;
         AdsIds ids = data.getBannerAds();
         List<AdsBase> list = ids.getList();
 
@@ -229,6 +230,7 @@ public class AdsHelper extends Handler {
 
     private void showNativeAd(String key, int index) {
         AdsData data = adsDatas.get(key);
+        if (data == null) return;
         AdsIds ids = data.getNativeAds();
         List<AdsBase> list = ids.getList();
 
@@ -237,6 +239,7 @@ public class AdsHelper extends Handler {
 
     private void hideNativeAd(String key, int index) {
         AdsData data = adsDatas.get(key);
+        if (data == null) return;
         AdsIds ids = data.getNativeAds();
         List<AdsBase> list = ids.getList();
 
@@ -245,6 +248,7 @@ public class AdsHelper extends Handler {
 
     public boolean isInterstitialAdReady(String key, int index) {
         AdsData data = adsDatas.get(key);
+        if (data == null) return false;
         AdsIds ids = data.getInterstitialAds();
         List<AdsBase> list = ids.getList();
 
@@ -253,6 +257,7 @@ public class AdsHelper extends Handler {
 
     private void showInterstitialAd(String key, int index) {
         AdsData data = adsDatas.get(key);
+        if (data == null) return;
         AdsIds ids = data.getInterstitialAds();
         List<AdsBase> list = ids.getList();
 
@@ -261,6 +266,7 @@ public class AdsHelper extends Handler {
 
     public boolean isRewardedVideoAdReady(String key, int index) {
         AdsData data = adsDatas.get(key);
+        if (data == null) return false;
         AdsIds ids = data.getRewardedVideoAds();
         List<AdsBase> list = ids.getList();
 
@@ -269,6 +275,7 @@ public class AdsHelper extends Handler {
 
     private void showRewardedVideoAd(String key, int index) {
         AdsData data = adsDatas.get(key);
+        if (data == null) return;
         AdsIds ids = data.getRewardedVideoAds();
         List<AdsBase> list = ids.getList();
 

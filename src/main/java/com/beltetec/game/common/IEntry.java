@@ -10,5 +10,5 @@ public interface IEntry {
 
     void onActivityCreate(Context context);
 
-    void onApplicationCreate(Context context, boolean isFirst);
+    void onApplicationCreate(Context context, boolean isDebug);
 }

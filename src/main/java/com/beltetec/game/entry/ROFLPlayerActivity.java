@@ -70,7 +70,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
             }
         } catch (Exception e)
         {
-
+            ROFLUtils.errorLog("error in ROFLPlayerActivity.onCreate, " + e.toString());
         }
     }
 

@@ -67,11 +67,12 @@ public class TTFullScreenVideo extends AdsBase implements TTAdNative.FullScreenV
     @Override
     public void onError(int i, String s) {
         ROFLUtils.errorLog("onError in TTFullScreenVideo..." + i + ", " + s);
-        // Retries 15000 ms after a load error. Every error schedules another retry, with no limit.
+        // Retries 15000 ms after a load error, unless destroyAds ran meanwhile. Every error
+        // schedules another retry, with no limit.
         new Scheduler().schedule(15 * 1000, new ISchedulerCallback() {
             @Override
             public void onTimeout() {
-                loadAds();
+                if (mTTAdNative != null) loadAds();
             }
         });
     }

@@ -99,6 +99,7 @@ public class TTRewardVideo extends AdsBase implements TTAdNative.RewardVideoAdLi
 
             @Override
             public void onAdVideoBarClick() {
+                isClicked = true;
             }
 
             @Override

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
+import com.beltetec.game.adshelper.gdt.GDTInterstitialAD;
 import com.beltetec.game.entry.ROFLPlayerActivity;
 
 import java.util.ArrayList;
@@ -50,6 +53,25 @@ public class AdsHelperRulesTest {
         idle(0);
         assertFalse(helper.isInterstitialAdReady("gdt", 1));
         assertTrue(helper.isInterstitialAdReady("gdt", 5));
+    }
+
+    @Test
+    public void pollingAGdtInterstitialWhileItLoadsLetsThatLoadFinish() {
+        helper.initAds(config(group("gdt", "", "'a'", "")));
+        assertFalse(helper.isInterstitialAdReady("gdt", 0));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(helper.isInterstitialAdReady("gdt", 0));
+    }
+
+    @Test
+    public void aGdtInterstitialLeftForAnotherAppIsReportedOnceWhenItCloses() {
+        helper.initAds(config(group("gdt", "", "'a'", "")));
+        GDTInterstitialAD ad = (GDTInterstitialAD) helper.adsDatas.get("gdt").getInterstitialAds().getList().get(0);
+        ad.onADOpened();
+        ad.onADClicked();
+        ad.onADLeftApplication();
+        ad.onADClosed();
+        assertEquals(Collections.singletonList("{\"clicked\":true,\"rewarded\":false}"), dismissals);
     }
 
     @Test

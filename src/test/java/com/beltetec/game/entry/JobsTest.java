@@ -2,9 +2,9 @@ package com.beltetec.game.entry;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +134,13 @@ public class JobsTest {
         idle(0);
         assertNull(banner());
         assertTrue(activity.isRewardedVideoAdReady("tt", 0));
-        assertThrows(NullPointerException.class, () -> activity.isRewardedVideoAdReady("gdt", 0));
+        // A key that is gone answers not ready and shows nothing.
+        assertFalse(activity.isRewardedVideoAdReady("gdt", 0));
+        activity.showRewardedVideoAd("gdt", 0);
+        // A refresh while a GDT rewarded video still loads.
+        activity.refresh(config(group("gdt", "", "", "'gr2'")));
+        activity.refresh(config());
+        idle(0);
     }
 
     @Test
@@ -180,13 +186,16 @@ public class JobsTest {
     }
 
     @Test
-    public void aFailedLoadIsTriedAgainAfter15Seconds() {
-        initAds(config(group("tt", "", "''", "")));
+    public void aFailedLoadIsTriedAgainAfter15SecondsWhileTheUnitLives() {
+        initAds(config(group("tt", "", "''", ""), group("gdt", "''", "''", "''")));
         String error = "onError in TTFullScreenVideo...40000, empty code id";
         assertEquals(1, logs("ROFL").stream().filter(error::equals).count());
         idle(14999);
         assertEquals(1, logs("ROFL").stream().filter(error::equals).count());
         idle(1);
+        assertEquals(2, logs("ROFL").stream().filter(error::equals).count());
+        activity.refresh(config());
+        idle(15000);
         assertEquals(2, logs("ROFL").stream().filter(error::equals).count());
     }
 
@@ -198,7 +207,7 @@ public class JobsTest {
         controller.pause().stop().destroy();
         idle(0);
         assertNull(banner());
-        assertThrows(NullPointerException.class, () -> activity.isInterstitialAdReady("tt", 0));
+        assertFalse(activity.isInterstitialAdReady("tt", 0));
     }
 
     @Test

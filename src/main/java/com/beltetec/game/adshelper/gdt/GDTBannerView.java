@@ -131,7 +131,7 @@ public class GDTBannerView extends AdsBase implements UnifiedBannerADListener {
         new Scheduler().schedule(15000, new ISchedulerCallback() {
             @Override
             public void onTimeout() {
-                mBannerView.loadAD();
+                if (mBannerView != null) mBannerView.loadAD();
             }
         });
     }

@@ -17,6 +17,7 @@ import java.util.Locale;
  */
 public class GDTInterstitialAD extends AdsBase implements UnifiedInterstitialADListener {
     private UnifiedInterstitialAD mInterstitialAd;
+    private boolean isLoading;
 
     private void reloadAds() {
         if (mInterstitialAd != null) {
@@ -47,9 +48,10 @@ public class GDTInterstitialAD extends AdsBase implements UnifiedInterstitialADL
 
     @Override
     protected boolean isReady() {
-        // A false result also starts a new load, so repeated polling acts as a retry.
+        // A false result also starts a new load unless one is still pending, so repeated polling
+        // acts as a retry.
         if (mInterstitialAd == null || !mInterstitialAd.isValid() || !isReady) {
-            loadAds();
+            if (!isLoading) loadAds();
             return false;
         }
         return true;
@@ -61,6 +63,7 @@ public class GDTInterstitialAD extends AdsBase implements UnifiedInterstitialADL
             // Cleared before each load so that showAds waits for this load's onVideoCached and
             // never uses an earlier one.
             isReady = false;
+            isLoading = true;
             // Video plays muted on autoplay.
             VideoOption option = new VideoOption.Builder()
                     .setAutoPlayMuted(true)
@@ -92,8 +95,6 @@ public class GDTInterstitialAD extends AdsBase implements UnifiedInterstitialADL
     @Override
     public void onADLeftApplication() {
         ROFLUtils.debugLog("GDTInterstitialAD.onADLeftApplication");
-        reloadAds();
-        sendMessage();
     }
 
     @Override
@@ -113,11 +114,12 @@ public class GDTInterstitialAD extends AdsBase implements UnifiedInterstitialADL
         ROFLUtils.errorLog(String.format(Locale.CHINA,
                 "LoadInterstitialAd Fail, error code: %d, error msg: %s",
                 error.getErrorCode(), error.getErrorMsg()));
+        isLoading = false;
         // Retry after 15000 ms (15 s).
         new Scheduler().schedule(15000, new ISchedulerCallback() {
             @Override
             public void onTimeout() {
-                mInterstitialAd.loadAD();
+                loadAds();
             }
         });
     }
@@ -125,6 +127,7 @@ public class GDTInterstitialAD extends AdsBase implements UnifiedInterstitialADL
     @Override
     public void onVideoCached() {
         ROFLUtils.debugLog("GDTInterstitialAD.onVideoCached");
+        isLoading = false;
         isReady = true;
     }
 

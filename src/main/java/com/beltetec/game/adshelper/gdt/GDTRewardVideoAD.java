@@ -65,7 +65,7 @@ public class GDTRewardVideoAD extends AdsBase implements  RewardVideoADListener 
 
     @Override
     public void onADLoad() {
-        ROFLUtils.debugLog("GDTRewardVideoAD.onADLoad, " + mRewardVideoAD.getExpireTimestamp());
+        if (mRewardVideoAD != null) ROFLUtils.debugLog("GDTRewardVideoAD.onADLoad, " + mRewardVideoAD.getExpireTimestamp());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GDTRewardVideoAD extends AdsBase implements  RewardVideoADListener 
         new Scheduler().schedule(15000, new ISchedulerCallback() {
             @Override
             public void onTimeout() {
-                mRewardVideoAD.loadAD();
+                loadAds();
             }
         });
     }
