@@ -28,7 +28,7 @@ public class ROFLApplication extends Application
             boolean isDebug = appInfo.metaData.getBoolean(ROFL_DEBUG);
             Log.d(ROFL_DEBUG, isDebug + "");
             ROFLUtils.setDebug(isDebug);
-            String entrys = appInfo.metaData.getString("beltetec.entry");
+            String entrys = appInfo.metaData.getString(IEntry.ROFL_ENTRY);
             if (entrys != null)
             {
                 // Class names are separated by "|". Each one needs a public no-argument
@@ -46,7 +46,7 @@ public class ROFLApplication extends Application
                 }
             } else
             {
-                ROFLUtils.errorLog("appInfo.metaData.getString(ROFL_ENTRY) is null." + "beltetec.entry");
+                ROFLUtils.errorLog("appInfo.metaData.getString(ROFL_ENTRY) is null." + IEntry.ROFL_ENTRY);
             }
         } catch (Exception e)
         {

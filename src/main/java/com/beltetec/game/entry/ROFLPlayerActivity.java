@@ -79,7 +79,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
     {
         super.onDestroy();
         if (mAdsHelper != null)
-            mAdsHelper.sendIntMessage(9999, "", 0);
+            mAdsHelper.sendIntMessage(AdsHelper.DESTROY, "", 0);
     }
 
     protected void showSlash(ApplicationInfo appInfo)
@@ -110,7 +110,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
     private void initAds()
     {
         if (mAdsHelper != null)
-            mAdsHelper.sendStringMessage(100, "", jsonAds);
+            mAdsHelper.sendStringMessage(AdsHelper.INIT, "", jsonAds);
     }
 
     public void removeSlash()
@@ -121,7 +121,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 
     /**
      * Entry point from the game. The JSON is stored first, then permissions are requested, and
-     * their result sends message 100 carrying this JSON.
+     * their result sends INIT carrying this JSON.
      */
     public void initAds(String jsonAds)
     {
@@ -144,21 +144,21 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
     {
         ROFLUtils.debugLog("refresh is called... " + jsonData);
         this.jsonAds = jsonData;
-        mAdsHelper.sendStringMessage(600, "", jsonData);
+        mAdsHelper.sendStringMessage(AdsHelper.REFRESH, "", jsonData);
     }
 
     public void showBannerAd(String adId, int location)
     {
         ROFLUtils.debugLog("showBannerAd is called... " + adId + ", " + location);
         if (mAdsHelper != null)
-            mAdsHelper.sendIntMessage(201, adId, location);
+            mAdsHelper.sendIntMessage(AdsHelper.SHOW_BANNER, adId, location);
 
     }
 
     public void hideBannerAd()
     {
         if (mAdsHelper != null)
-            mAdsHelper.sendIntMessage(202, "", 0);
+            mAdsHelper.sendIntMessage(AdsHelper.HIDE_BANNER, "", 0);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
     {
         ROFLUtils.debugLog("showInterstitialAd is called... " + adId + ", " + location);
         if (mAdsHelper != null)
-            mAdsHelper.sendIntMessage(301, adId, location);
+            mAdsHelper.sendIntMessage(AdsHelper.SHOW_INTERSTITIAL, adId, location);
     }
 
     public boolean isRewardedVideoAdReady(String adId, int location)
@@ -201,20 +201,20 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
     {
         ROFLUtils.debugLog("showRewardedVideoAd is called... " + adId + ", " + location);
         if (mAdsHelper != null)
-            mAdsHelper.sendIntMessage(400, adId, location);
+            mAdsHelper.sendIntMessage(AdsHelper.SHOW_REWARDEDVIDEO, adId, location);
     }
 
     public void showNativeAd(String adId, int location)
     {
         ROFLUtils.debugLog("showNativeAd is called... " + adId + ", " + location);
         if (mAdsHelper != null)
-            mAdsHelper.sendIntMessage(500, adId, location);
+            mAdsHelper.sendIntMessage(AdsHelper.SHOW_NATIVE, adId, location);
     }
 
     public void hideNativeAd(String adId, int location)
     {
         if (mAdsHelper != null)
-            mAdsHelper.sendIntMessage(501, adId, location);
+            mAdsHelper.sendIntMessage(AdsHelper.HIDE_NATIVE, adId, location);
     }
 
     public void shareToWechat(String shareId, int location)
