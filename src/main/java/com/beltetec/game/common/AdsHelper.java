@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -185,10 +184,7 @@ public class AdsHelper extends Handler {
     }
 
     private void destroy() {
-        Set set = adsDatas.entrySet();
-        for (Object aSet : set) {
-            Map.Entry entry = (Map.Entry) aSet;
-            AdsData data = (AdsData) entry.getValue();
+        for (AdsData data : adsDatas.values()) {
             data.destroy();
         }
         adsDatas.clear();
@@ -206,10 +202,7 @@ public class AdsHelper extends Handler {
 
     private void hideBannerAd() {
         // This hides every banner in every group and ignores key and index.
-        Set set = adsDatas.entrySet();
-        for (Object aSet : set) {
-            Map.Entry entry = (Map.Entry) aSet;
-            AdsData data = (AdsData) entry.getValue();
+        for (AdsData data : adsDatas.values()) {
             AdsIds ids = data.getBannerAds();
             List<AdsBase> list = ids.getList();
             for (AdsBase ads : list) {

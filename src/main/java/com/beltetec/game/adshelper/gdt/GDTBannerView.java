@@ -143,10 +143,10 @@ public class GDTBannerView extends AdsBase implements UnifiedBannerADListener {
             // until showAds runs again.
             initAds();
         } else {
-            ViewGroup.LayoutParams adParam = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams adParam = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            ((FrameLayout.LayoutParams) adParam).gravity =
+            adParam.gravity =
                     Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             // Still attached, for example when hide was skipped. Only refresh its params, because
             // adding a view that already has a parent throws IllegalStateException.

@@ -24,8 +24,7 @@ public class GDTEntry implements IEntry {
     @Override
     public void onApplicationCreate(Context context, boolean isDebug) {
         try {
-            PackageManager packageManager = null;
-            packageManager = context.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             String vendorAppId = Integer.toString(applicationInfo.metaData.getInt(ROFL_GDT_APPID));
