@@ -106,8 +106,8 @@ public class AdsHelper extends Handler {
     public void handleMessage(Message msg) {
         // If the activity has been collected, the message is dropped and only a log line is
         // written.
-        final Activity mActivity = this.mActivity.get();
-        if (mActivity == null) {
+        final Activity activity = this.mActivity.get();
+        if (activity == null) {
             ROFLUtils.errorLog("AdsHelper.handleMessage, activity is null.");
             return;
         }
@@ -154,7 +154,7 @@ public class AdsHelper extends Handler {
      * replaces the earlier entry without calling destroyAds on it. An exception stops the loop,
      * but entries already added stay.
      */
-    protected void initAds(String strings) {
+    protected void initAds(String json) {
         if (mActivity == null) {
             ROFLUtils.errorLog("initAds in AdsHelper, mActivity is null.");
             return;
@@ -164,7 +164,7 @@ public class AdsHelper extends Handler {
             // Each ad implementation class name comes from manifest meta-data, looked up per group
             // key.
             ApplicationInfo applicationInfo = this.mActivity.get().getPackageManager().getApplicationInfo(this.mActivity.get().getPackageName(), PackageManager.GET_META_DATA);
-            JSONObject ads = new JSONObject(strings);
+            JSONObject ads = new JSONObject(json);
             JSONArray adsDatas = ads.optJSONArray("adsDatas");
 
             for (int i=0; i< adsDatas.length(); i++) {
@@ -177,10 +177,10 @@ public class AdsHelper extends Handler {
         }
     }
 
-    private void refresh(String strings) {
+    private void refresh(String json) {
         // Destroying first makes every old instance get destroyAds before the map is refilled.
         destroy();
-        initAds(strings);
+        initAds(json);
     }
 
     private void destroy() {
@@ -429,17 +429,17 @@ public class AdsHelper extends Handler {
          * Creates one instance per id, all of the same class and sharing one appid. A null array
          * or a missing meta-data class name gives an empty list.
          */
-        public AdsIds(JSONArray strings, String appid, String className) throws Exception {
+        public AdsIds(JSONArray adsIds, String appid, String className) throws Exception {
             list = new ArrayList<>();
-            if (strings != null && className != null) {
-                for (int i=0; i< strings.length(); i++) {
+            if (adsIds != null && className != null) {
+                for (int i=0; i< adsIds.length(); i++) {
                     // A class that does not exist throws ClassNotFoundException, which propagates
                     // and aborts the whole INIT loop.
                     Class classType = Class.forName(className);
                     if (classType != null) {
                         // The class must extend AdsBase, or the cast throws.
                         AdsBase ads = (AdsBase) classType.newInstance();
-                        ads.initAds(mActivity.get(), mListener, appid, strings.getString(i));
+                        ads.initAds(mActivity.get(), mListener, appid, adsIds.getString(i));
                         list.add(ads);
                     }
                 }

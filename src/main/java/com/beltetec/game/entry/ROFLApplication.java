@@ -28,16 +28,16 @@ public class ROFLApplication extends Application
             boolean isDebug = appInfo.metaData.getBoolean(ROFL_DEBUG);
             Log.d(ROFL_DEBUG, isDebug + "");
             ROFLUtils.setDebug(isDebug);
-            String entrys = appInfo.metaData.getString(IEntry.ROFL_ENTRY);
-            if (entrys != null)
+            String entries = appInfo.metaData.getString(IEntry.ROFL_ENTRY);
+            if (entries != null)
             {
                 // Class names are separated by "|". Each one needs a public no-argument
                 // constructor and must implement IEntry. Any failure jumps to the catch below and
                 // skips the remaining entries.
-                String[] entry = entrys.split("\\|");
-                for (String ent : entry)
+                String[] entryNames = entries.split("\\|");
+                for (String entryName : entryNames)
                 {
-                    Class entryCls = Class.forName(ent);
+                    Class entryCls = Class.forName(entryName);
                     if (entryCls != null)
                     {
                         IEntry entryInst = (IEntry) entryCls.newInstance();

@@ -43,7 +43,7 @@ public class TTEntry implements IEntry {
     }
 
     @Override
-    public void onActivityCreate(Context activity) {
+    public void onActivityCreate(Context context) {
 
     }
 }

@@ -65,8 +65,8 @@ public class TTFullScreenVideo extends AdsBase implements TTAdNative.FullScreenV
     }
 
     @Override
-    public void onError(int i, String s) {
-        ROFLUtils.errorLog("onError in TTFullScreenVideo..." + i + ", " + s);
+    public void onError(int code, String message) {
+        ROFLUtils.errorLog("onError in TTFullScreenVideo..." + code + ", " + message);
         // Retries 15000 ms after a load error, unless destroyAds ran meanwhile. Every error
         // schedules another retry, with no limit.
         new Scheduler().schedule(15 * 1000, new ISchedulerCallback() {

@@ -74,8 +74,8 @@ public class TTRewardVideo extends AdsBase implements TTAdNative.RewardVideoAdLi
     }
 
     @Override
-    public void onError(int i, String s) {
-        ROFLUtils.errorLog("onError in TTRewardVideo..." + i + ", " + s);
+    public void onError(int code, String message) {
+        ROFLUtils.errorLog("onError in TTRewardVideo..." + code + ", " + message);
         // Retries 15000 ms after a load error. Every error schedules another retry, with no limit.
         new Scheduler().schedule(15 * 1000, new ISchedulerCallback() {
             @Override
