@@ -1,8 +1,8 @@
 package com.beltetec.game.common;
 
-import static com.beltetec.game.entry.JobsTest.config;
-import static com.beltetec.game.entry.JobsTest.group;
-import static com.beltetec.game.entry.JobsTest.idle;
+import static com.beltetec.game.entry.ROFLPlayerActivityTest.config;
+import static com.beltetec.game.entry.ROFLPlayerActivityTest.group;
+import static com.beltetec.game.entry.ROFLPlayerActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules and error paths that the ad jobs rest on. */
+/** The rules and error paths that the ad calls rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsHelperRulesTest {
     private Activity activity;

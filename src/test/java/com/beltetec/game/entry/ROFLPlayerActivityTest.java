@@ -30,9 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** One test a job, through the manifest's application and activity and the stand-ins. */
+/**
+ * What Android starts and the game calls, through the manifest's application and activity and the
+ * stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ROFLPlayerActivityTest {
     static final String NOT_REWARDED = "{\"clicked\":false,\"rewarded\":false}";
     static final String REWARDED = "{\"clicked\":false,\"rewarded\":true}";
 
